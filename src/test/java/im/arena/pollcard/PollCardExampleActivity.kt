@@ -25,8 +25,9 @@ class PollCardExampleActivity : Activity(), PollCardAdapter.OnItemClickListener 
 
     override fun onItemClick(view: View, position: Int) {
         votes[position]++
+        val total = votes.sum()
         adapter.pollCardOptions = titles.mapIndexed { index, title ->
-            PollCardOptions(title, 100F * votes[index] / votes.sum(), position)
+            PollCardOptions(title, 100F * votes[index] / total, position)
         }
         adapter.notifyDataSetChanged()
     }
