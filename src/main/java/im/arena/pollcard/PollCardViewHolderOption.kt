@@ -31,7 +31,7 @@ internal class PollCardViewHolderOption(
 
     private val decimalFormat: DecimalFormat
 
-    private val carViewOption :MaterialCardView
+    private val cardViewOption :MaterialCardView
     private val progressBar : ContentLoadingProgressBar
     private val textViewTitle : AppCompatTextView
     private val textViewPercentage  :AppCompatTextView
@@ -48,7 +48,7 @@ internal class PollCardViewHolderOption(
         decimalFormat = DecimalFormat("##.##", DecimalFormatSymbols(Locale.US))
 
 
-       this.carViewOption = itemView.findViewById(R.id.poll_card_view_holder_option)
+       this.cardViewOption = itemView.findViewById(R.id.poll_card_view_holder_option)
        this.progressBar = itemView.findViewById(R.id.poll_card_progress)
        this.textViewTitle = itemView.findViewById(R.id.poll_card_text_view_title)
        this.textViewPercentage = itemView.findViewById(R.id.poll_card_text_view_percentage)
@@ -70,7 +70,7 @@ internal class PollCardViewHolderOption(
         // A null one restores the clickable state, which a recycled holder may have lost.
         if (pollCardOptions.indexVote != null)
         {
-            carViewOption.apply {
+            cardViewOption.apply {
                 isClickable = false
                 isEnabled = false
             }
@@ -105,7 +105,7 @@ internal class PollCardViewHolderOption(
             )
             textViewPercentage.visible()
         } else {
-            carViewOption.apply {
+            cardViewOption.apply {
                 isClickable = true
                 isEnabled = true
             }
