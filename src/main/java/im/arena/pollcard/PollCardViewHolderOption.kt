@@ -2,7 +2,6 @@ package im.arena.pollcard
 
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
-import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ProgressBar
@@ -77,7 +76,7 @@ internal class PollCardViewHolderOption(
 
             // Only the option whose position equals indexVote gets the winner drawable; all others
             // get the loser one.
-            val pollOptionDrawableType: Drawable? =
+            progressBar.progressDrawable =
                 if (pollCardOptions.indexVote == adapterPosition) {
                     ContextCompat.getDrawable(
                         itemView.context,
@@ -89,7 +88,6 @@ internal class PollCardViewHolderOption(
                         R.drawable.poll_card_layer_list_progress_loser
                     )
                 }
-            progressBar.progressDrawable = pollOptionDrawableType
 
             // The bar takes the integer part of the percentage, so 66.7 fills to 66, while the
             // label below keeps two decimals.
